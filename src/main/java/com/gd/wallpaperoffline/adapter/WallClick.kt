@@ -1,0 +1,5 @@
+package com.gd.wallpaperoffline.adapter
+
+interface WallClick {
+    fun onWallClicked(pos: Int)
+}
