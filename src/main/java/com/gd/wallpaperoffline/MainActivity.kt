@@ -85,6 +85,7 @@ class MainActivity : AppCompatActivity(),
         navInit()
         AssetAsync(ctx).listener(this)
         this.permissionPopup()
+        GDPRInit()
     }
 
     override fun onResume() {
@@ -124,7 +125,8 @@ class MainActivity : AppCompatActivity(),
             override fun onNativeAds(listItems: ArrayList<UnifiedNativeAd>) {
                 // Spreads ads evenly across the combined size. Example: 20 wallpapers and 5 ads
                 // give step (20+5)/5 = 5, so ads land at positions 0, 5, 10, 15, 20. An empty
-                // listItems would divide by zero.
+                // listItems (a failed load) leaves the list as it is.
+                if (listItems.isEmpty()) return
                 val step = (list.size + listItems.size) / listItems.size
                 var index = 0
                 for(ad in listItems) {
@@ -233,8 +235,8 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onWallClicked(pos: Int) {
-        app.indexwallpaper = pos
-        // pos is an adapter position, and it is stored as the index the pager opens.
+        // pos is an adapter position; the wallpaper there carries its place in app.listwallpaper.
+        app.indexwallpaper = (list[pos] as WallObject).index
         startActivity(Intent(this, PagerActivity::class.java))
 
         if (ConfigApp.COUNTER >= ConfigApp.INTERVAL) {
