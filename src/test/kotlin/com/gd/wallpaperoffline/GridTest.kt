@@ -1,7 +1,6 @@
 package com.gd.wallpaperoffline
 
 import android.Manifest
-import android.content.Intent
 import android.widget.ImageView
 import com.gd.wallpaperoffline.adapter.WallObject
 import com.google.ads.consent.ConsentStatus
@@ -37,11 +36,6 @@ class GridTest {
     private fun grid() = start(MainActivity::class.java).also { g -> idleUntil { g.list.size == 15 } }
 
     private fun uris(grid: MainActivity) = grid.app.listwallpaper.map { it.uri }
-
-    private fun tap(grid: MainActivity, position: Int): Intent? {
-        grid.rec.getChildAt(position - grid.rec.firstVisiblePosition).performClick()
-        return shadowOf(grid).nextStartedActivity
-    }
 
     @Test
     fun bundledWallpapersFillTheGridWithAdsSpreadThrough() {

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.widget.ImageButton
 import android.widget.ImageView
 import kotlinx.android.synthetic.main.activity_main.nav_view
-import kotlinx.android.synthetic.main.activity_main.rec
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,11 +30,7 @@ class PagerTest {
     }
 
     /** Taps the grid at [position] and opens the pager it asks for. */
-    private fun open(position: Int): PagerActivity {
-        val g = grid.get()
-        g.rec.getChildAt(position - g.rec.firstVisiblePosition).performClick()
-        return start(PagerActivity::class.java, shadowOf(g).nextStartedActivity)
-    }
+    private fun open(position: Int) = start(PagerActivity::class.java, tap(grid.get(), position))
 
     private fun shown(pager: PagerActivity) =
         (pager.findViewById<ImageView>(R.id.pager_image).drawable as BitmapDrawable).bitmap.getPixel(0, 0)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import kotlinx.android.synthetic.main.activity_main.rec
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,4 +29,10 @@ fun idleUntil(done: () -> Boolean) {
 fun click(activity: Activity, id: Int): Intent? {
     activity.findViewById<View>(id)!!.performClick()
     return shadowOf(activity).nextStartedActivity
+}
+
+/** Taps the grid's item at adapter [position] and returns the activity it started, if any. */
+fun tap(grid: MainActivity, position: Int): Intent? {
+    grid.rec.getChildAt(position - grid.rec.firstVisiblePosition).performClick()
+    return shadowOf(grid).nextStartedActivity
 }
