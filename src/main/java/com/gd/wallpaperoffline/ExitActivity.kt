@@ -72,7 +72,7 @@ class ExitActivity : AppCompatActivity() {
             finish()
             // The ?. call does nothing when no MainActivity reference is held, so exit then closes
             // only this screen.
-            MainActivity.MyClass.activity?.finish()
+            MainActivity.Latest.activity?.finish()
         }
 
         rate!!.setOnClickListener {

@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity(),
      * Holds the latest MainActivity in a static field; it is set in onCreate and never cleared
      * here.
      */
-    class MyClass {
+    class Latest {
         companion object {
             var activity: Activity? = null
         }
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity(),
         app.ads = SnjaAds(ctx)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        MyClass.activity = this
+        Latest.activity = this
         setSupportActionBar(findViewById(R.id.toolbar))
 
         // menu navigation
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(),
         rec.hasFixedSize()
         adapter =
             WallAdapter(list)
-        adapter.onCLick(this)
+        adapter.onClick(this)
         rec.adapter = adapter
         navInit()
         AssetAsync(ctx).listener(this)

@@ -18,10 +18,10 @@ import com.google.android.gms.ads.AdRequest
  */
 class MenuActivity : AppCompatActivity() {
 
-     private var btCreateDB: Button? = null
-     private var btViewDB: Button? = null
-     private var btCreatIklan: Button? = null
-     private var btmoreDB: Button? = null
+     private var btShare: Button? = null
+     private var btWallpapers: Button? = null
+     private var btRate: Button? = null
+     private var btMoreApps: Button? = null
 
      private var iklannative: RelativeLayout? = null
 
@@ -37,12 +37,12 @@ class MenuActivity : AppCompatActivity() {
         // setup.
         iklannative()
 
-        btCreateDB = findViewById<View>(R.id.bt_createdata) as Button
-        btViewDB = findViewById<View>(R.id.bt_viewdata) as Button
-        btCreatIklan = findViewById<View>(R.id.tb_gen_iklan) as Button
-        btmoreDB = findViewById<View>(R.id.tb_gen_more) as Button
+        btShare = findViewById<View>(R.id.bt_createdata) as Button
+        btWallpapers = findViewById<View>(R.id.bt_viewdata) as Button
+        btRate = findViewById<View>(R.id.tb_gen_iklan) as Button
+        btMoreApps = findViewById<View>(R.id.tb_gen_more) as Button
 
-        btCreateDB!!.setOnClickListener(object : View.OnClickListener {
+        btShare!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
 
@@ -58,14 +58,14 @@ class MenuActivity : AppCompatActivity() {
             }
         })
 
-        btCreatIklan!!.setOnClickListener(object : View.OnClickListener {
+        btRate!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 gotoUrl("https://play.google.com/store/apps/details?id=com.example.sampleapp")
             }
         })
 
-        btmoreDB!!.setOnClickListener(object : View.OnClickListener {
+        btMoreApps!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 val url = getString(R.string.moreapp)
@@ -75,7 +75,7 @@ class MenuActivity : AppCompatActivity() {
             }
         })
 
-        btViewDB!!.setOnClickListener(object : View.OnClickListener {
+        btWallpapers!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 val i = Intent(applicationContext, MainActivity::class.java)

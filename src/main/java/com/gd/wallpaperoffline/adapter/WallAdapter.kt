@@ -14,7 +14,7 @@ class WallAdapter(private val list: ArrayList<Any>) : RecyclerView.Adapter<WallA
 
     private var click: WallClick? = null
 
-    fun onCLick(click: WallClick) {
+    fun onClick(click: WallClick) {
         this.click = click
     }
 
