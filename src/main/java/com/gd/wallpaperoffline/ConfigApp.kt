@@ -1,8 +1,8 @@
 package com.gd.wallpaperoffline
 
-class  ConfigApp {
+class ConfigApp {
     companion object {
-        const val PRIVACY_POLICY:kotlin.String = "https://policy.example/privacy"
+        const val PRIVACY_POLICY = "https://policy.example/privacy"
         const val ADMOB_PUB = ""
         const val STARTAPP_ID = "YOUR_STARTAPP_ID"
         const val NATIVE_SIZE = 5

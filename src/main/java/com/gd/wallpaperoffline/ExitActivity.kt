@@ -27,11 +27,11 @@ class ExitActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exit)
-        // These casts throw if the layout lacks an id or it maps to another view type.
-        cancel = findViewById<View>(R.id.id_cancel) as Button
-        exit = findViewById<View>(R.id.id_exit) as Button
-        rate = findViewById<View>(R.id.id_rate) as Button
-        iklannative = findViewById<View>(R.id.iklannative) as RelativeLayout
+        // These throw if an id maps to another view type.
+        cancel = findViewById(R.id.id_cancel)
+        exit = findViewById(R.id.id_exit)
+        rate = findViewById(R.id.id_rate)
+        iklannative = findViewById(R.id.iklannative)
 
         val adLoader = AdLoader.Builder(this, ConfigApp.ADMOB_NATIVE)
             .forUnifiedNativeAd { ad: UnifiedNativeAd ->

@@ -25,8 +25,8 @@ class InterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inter)
-        exit = findViewById<View>(R.id.tb_exit) as Button
-        iklannative = findViewById<View>(R.id.iklannative) as RelativeLayout
+        exit = findViewById(R.id.tb_exit)
+        iklannative = findViewById(R.id.iklannative)
 
         val adLoader = AdLoader.Builder(this, ConfigApp.ADMOB_NATIVE)
             .forUnifiedNativeAd { ad: UnifiedNativeAd ->

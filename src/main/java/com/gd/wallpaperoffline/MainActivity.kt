@@ -2,7 +2,6 @@ package com.gd.wallpaperoffline
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -54,11 +53,10 @@ class MainActivity : AppCompatActivity(),
     private var selectedNavId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val ctx: Context = this
         // The ad helper is stored on the application before super.onCreate, so anything created
         // during the superclass setup already sees it.
-        app = getApplication() as SnjaApp
-        app.ads = SnjaAds(ctx)
+        app = application as SnjaApp
+        app.ads = SnjaAds(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         Latest.activity = this
@@ -76,14 +74,14 @@ class MainActivity : AppCompatActivity(),
         toggle.syncState()
         nav_view.setNavigationItemSelectedListener(this)
 
-        rec.setLayoutManager(GridLayoutManager(ctx, 2))
+        rec.setLayoutManager(GridLayoutManager(this, 2))
         rec.hasFixedSize()
         adapter =
             WallAdapter(list)
         adapter.onClick(this)
         rec.adapter = adapter
         navInit()
-        AssetAsync(ctx).listener(this)
+        AssetAsync(this).listener(this)
         this.permissionPopup()
         GDPRInit()
     }
@@ -121,7 +119,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     fun addNative() {
-        app.ads.admob_native(5, object : SnjaAds.NativeAdListener {
+        app.ads.admob_native(ConfigApp.NATIVE_SIZE, object : SnjaAds.NativeAdListener {
             override fun onNativeAds(listItems: ArrayList<UnifiedNativeAd>) {
                 // Spreads ads evenly across the combined size. Example: 20 wallpapers and 5 ads
                 // give step (20+5)/5 = 5, so ads land at positions 0, 5, 10, 15, 20. An empty
@@ -150,7 +148,7 @@ class MainActivity : AppCompatActivity(),
         menu.add(100, 1, 0, "Favorite").setIcon(R.drawable.ic_favorite)
         menu.add(100, 2, 0, getString(R.string.app_name)).setIcon(R.drawable.ic_wallpaper)
         menu.setGroupCheckable(100, true, true)
-        val url = "https://play.google.com/store/apps/details?id=${this.getPackageName()}"
+        val url = "https://play.google.com/store/apps/details?id=$packageName"
         // Group 200 items reuse ids 1 and 2. They are told apart from group 100 only by groupId,
         // and they open their intent directly.
         menu.add(200, 1, 0,"Rate App").setIntent(
@@ -187,7 +185,7 @@ class MainActivity : AppCompatActivity(),
                 uri = p.group(3)
                 prev = p.group(2)
             }
-            if(uri != null && prev != null && uri.length > 0) {
+            if(uri.length > 0) {
                 val w = WallObject(uri, prev)
                 w.index = app.listwallpaper.size
                 list.add(w)
@@ -205,7 +203,7 @@ class MainActivity : AppCompatActivity(),
             startActivity(Intent(applicationContext, ExitActivity::class.java))
         }
         // Runs on every back press, after either the drawer close or the exit screen.
-        startActivity(Intent(getApplicationContext(), InterActivity::class.java))
+        startActivity(Intent(applicationContext, InterActivity::class.java))
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -249,8 +247,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     fun GDPRInit() {
-        val ctx: Context = this
-        val consentInformation = ConsentInformation.getInstance(ctx)
+        val consentInformation = ConsentInformation.getInstance(this)
 
         // The publisher id array holds one empty entry here.
         val publisherIds = arrayOf("")
@@ -277,7 +274,7 @@ class MainActivity : AppCompatActivity(),
 
         // The form is assigned before load(), so the loaded callback can safely dereference it.
         // url stays null if parsing fails.
-        form = ConsentForm.Builder(ctx, url)
+        form = ConsentForm.Builder(this, url)
             .withListener(object : ConsentFormListener() {
                 override fun onConsentFormLoaded() {
                     // Consent form loaded successfully.

@@ -12,6 +12,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.NativeAdOptions
 
 /**
  * Start menu: share, rate, more apps, and entry to the wallpaper grid, with a native ad on top.
@@ -31,16 +32,16 @@ class MenuActivity : AppCompatActivity() {
 
         // Bound before iklannative() runs, because the ad callbacks change this layout's
         // visibility.
-        iklannative = findViewById<View>(R.id.iklannative) as RelativeLayout
+        iklannative = findViewById(R.id.iklannative)
 
         // The ad request starts before the buttons are wired, so loading overlaps with the rest of
         // setup.
         iklannative()
 
-        btShare = findViewById<View>(R.id.bt_createdata) as Button
-        btWallpapers = findViewById<View>(R.id.bt_viewdata) as Button
-        btRate = findViewById<View>(R.id.tb_gen_iklan) as Button
-        btMoreApps = findViewById<View>(R.id.tb_gen_more) as Button
+        btShare = findViewById(R.id.bt_createdata)
+        btWallpapers = findViewById(R.id.bt_viewdata)
+        btRate = findViewById(R.id.tb_gen_iklan)
+        btMoreApps = findViewById(R.id.tb_gen_more)
 
         btShare!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -96,7 +97,7 @@ class MenuActivity : AppCompatActivity() {
     }
 
     fun iklannative(){
-        val adLoader = AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        val adLoader = AdLoader.Builder(this, ConfigApp.ADMOB_NATIVE)
             .forUnifiedNativeAd { unifiedNativeAd ->
 
                 val styles = NativeTemplateStyle.Builder().build()
@@ -119,7 +120,7 @@ class MenuActivity : AppCompatActivity() {
                 }
             })
             .withNativeAdOptions(
-                com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                NativeAdOptions.Builder()
                     .build()
             )
             .build()

@@ -3,6 +3,7 @@ package com.gd.wallpaperoffline.server;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gd.wallpaperoffline.ConfigApp;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -32,8 +33,7 @@ public class SnjaAds {
     }
 
     private void restart() {
-        Date firstms = new Date();
-        last_showing=sp.getLong("ads",firstms.getTime());
+        last_showing=sp.getLong("ads",new Date().getTime());
         // the stored value is always replaced by a fixed date in the past
         last_showing= (new Date("01/01/2018")).getTime();
         // Persists the fixed timestamp under "ads" so that later reads of that key see the same
@@ -47,7 +47,7 @@ public class SnjaAds {
     }
 
     public void admob_native(int size, NativeAdListener listener) {
-        String adId="ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        String adId=ConfigApp.ADMOB_NATIVE;
         // A blank ad unit id returns without calling the listener at all.
         if (adId.trim().isEmpty())
             return;
